@@ -1,0 +1,19 @@
+package de.lansano.bem2015;
+
+import android.content.DialogInterface;
+
+class CreditsDialogClickListener implements DialogInterface.OnClickListener {
+    final CreditsDialogFragment owner;
+
+    CreditsDialogClickListener(final CreditsDialogFragment o) {
+        owner = o;
+    }
+
+    /**
+     * Intentionally empty. The AlertDialog button closes the dialog itself after this returns.
+     */
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+
+    }
+}

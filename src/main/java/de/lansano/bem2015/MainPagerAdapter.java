@@ -1,0 +1,100 @@
+package de.lansano.bem2015;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.aq;
+
+public class MainPagerAdapter extends aq {
+
+    final int tabCount;
+    final MainActivity activity;
+
+    public MainPagerAdapter(MainActivity aActivity) {
+        super(aActivity.getSupportFragmentManager());
+        activity = aActivity;
+        // Positions 0 to 6 each have a case in c() and a(). Raising this count without adding
+        // cases sends the extra positions to the default branch, which is the standings tab.
+        tabCount = 7;
+    }
+
+    // Title of the tab at the given position
+    @Override
+    public CharSequence c(int position) {
+        String title;
+        switch (position) {
+            case 1:
+                title = activity.getResources().getString(R.string.groupa);
+                break;
+            case 2:
+                title = activity.getResources().getString(R.string.groupb);
+                break;
+            case 3:
+                title = activity.getResources().getString(R.string.groupc);
+                break;
+            case 4:
+                title = activity.getResources().getString(R.string.groupd);
+                break;
+            case 5:
+                title = activity.getResources().getString(R.string.tab_finalround);
+                break;
+            case 6:
+                title = activity.getResources().getString(R.string.tab_history);
+                break;
+            // Position 0 shares the default branch, so any out-of-range position also gets the
+            // standings title.
+            case 0:
+            default:
+                title = activity.getResources().getString(R.string.tab_gruppe);
+                break;
+        }
+        return title;
+    }
+
+    // Creates the fragment for the tab at the given position and keeps it in the activity
+    @Override
+    public Fragment a(int position) {
+        // Every call builds a new fragment and overwrites the matching activity field. The field
+        // always holds the fragment created last for that position.
+        Fragment fragment;
+        switch (position) {
+            case 1:
+                activity.tabOne = GroupAMatchesFragment.newInstance();
+                fragment = activity.tabOne;
+                break;
+            case 2:
+                activity.tabTwo = GroupBMatchesFragment.newInstance();
+                fragment = activity.tabTwo;
+                break;
+            case 3:
+                activity.tabThree = GroupCMatchesFragment.newInstance();
+                fragment = activity.tabThree;
+                break;
+            case 4:
+                activity.tabFour = GroupDMatchesFragment.newInstance();
+                fragment = activity.tabFour;
+                break;
+            case 5:
+                activity.tabFive = MatchesFragment.newInstance();
+                fragment = activity.tabFive;
+                break;
+            case 6:
+                // Field names don't follow positions: position 6 fills tabSeven and position 0
+                // fills tabSix.
+                activity.tabSeven = HistoryFragment.newInstance();
+                fragment = activity.tabSeven;
+                break;
+            case 0:
+            default:
+                activity.tabSix = StandingsFragment.newInstance();
+                fragment = activity.tabSix;
+                break;
+        }
+        return fragment;
+    }
+
+    // Number of tabs
+    @Override
+    public int b() {
+        return tabCount;
+    }
+
+}
