@@ -43,6 +43,7 @@ public class Bem2015Provider extends ContentProvider {
         uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
         uriMatcher.addURI("de.lansano.bem2015.bem2015provider", "matches", URI_CASE_MATCHES);
         uriMatcher.addURI("de.lansano.bem2015.bem2015provider", "matchsingle", URI_CASE_MATCH_SINGLE);
+        uriMatcher.addURI("de.lansano.bem2015.bem2015provider", "matchsingle/#", URI_CASE_MATCH_SINGLE);
         uriMatcher.addURI("de.lansano.bem2015.bem2015provider", "groups", URI_CASE_GROUPS);
         uriMatcher.addURI("de.lansano.bem2015.bem2015provider", "groupsingle", URI_CASE_GROUP_SINGLE);
 
@@ -72,9 +73,9 @@ public class Bem2015Provider extends ContentProvider {
                 break;
             case URI_CASE_MATCH_SINGLE:
                 String idNote = uri.getPathSegments().get(1);
-                // The where clause is built but no single row is deleted
                 String where = idClause(idNote)
                         + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
+                delCount = db.delete("bem15_matches", where, selectionArgs);
                 break;
             case URI_CASE_GROUPS:
                 delCount = db.delete("bem15_groups", "1", null);

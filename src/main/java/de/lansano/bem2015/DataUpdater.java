@@ -27,9 +27,10 @@ public class DataUpdater {
 			 lapTime = 0;
 
 	/**
-	 * The endpoint providing us with the json data to fetch.
+	 * The endpoint providing us with the json data to fetch. The system property bem2015.endpoint
+	 * points it at another server.
 	 */
-	private final String endpointUrl = "http://www.sports-api.example/api/eurobasket2015/eurobasket_m_t_var_2.php";
+	private final String endpointUrl = System.getProperty("bem2015.endpoint", "http://www.sports-api.example/api/eurobasket2015/eurobasket_m_t_var_2.php");
 
 	/**
 	 * Context of the service launching DataUpdater.
@@ -151,7 +152,7 @@ public class DataUpdater {
 
 					// The delete runs before the inserts, so a failure inside the loop leaves only
 					// the rows inserted so far.
-					context.getContentResolver().delete(Bem2015Provider.URI_MATCH, "1", null);
+					context.getContentResolver().delete(Bem2015Provider.URI_MATCHES, "1", null);
 
 					for (int i = 0; i < 79; i++) {
 
@@ -189,7 +190,7 @@ public class DataUpdater {
 						if (debug) { Log.e(logTag, cv.toString()); }
 
 
-						context.getContentResolver().insert(Bem2015Provider.URI_MATCH, cv);
+						context.getContentResolver().insert(Bem2015Provider.URI_MATCHES, cv);
 						// cv is reused, so it is cleared after each row to carry no keys into the
 						// next entry.
 						cv.clear();
@@ -229,8 +230,8 @@ public class DataUpdater {
 						if (debug) { Log.e(logTag, cv.toString()); }
 
 						// No selection is passed, so which row changes is decided by
-						// Bem2015Provider for URI_ALTER_MATCH.
-						context.getContentResolver().update(Bem2015Provider.URI_ALTER_MATCH, cv, null, null);
+						// Bem2015Provider for URI_MATCH_SINGLE.
+						context.getContentResolver().update(Bem2015Provider.URI_MATCH_SINGLE, cv, null, null);
 						cv.clear();
 
 					}
@@ -247,7 +248,7 @@ public class DataUpdater {
 				// group rows, and any other count updates them row by row.
 				if (jarryTable.length() == 24) {
 
-					context.getContentResolver().delete(Bem2015Provider.URI_GROUP, "1", null);
+					context.getContentResolver().delete(Bem2015Provider.URI_GROUPS, "1", null);
 
 					for (int i = 0; i < 24; i++) {
 
@@ -273,7 +274,7 @@ public class DataUpdater {
 
 						if (debug) { Log.e(logTag, cv.toString()); }
 
-						context.getContentResolver().insert(Bem2015Provider.URI_GROUP, cv);
+						context.getContentResolver().insert(Bem2015Provider.URI_GROUPS, cv);
 						cv.clear();
 
 					}
@@ -300,7 +301,7 @@ public class DataUpdater {
 						cv.put("tdiff", "0");
 						cv.put("punkte", Integer.parseInt(jObject.getString("punkte")));
 
-						context.getContentResolver().update(Bem2015Provider.URI_ALTER_GROUP, cv, null, null);
+						context.getContentResolver().update(Bem2015Provider.URI_GROUP_SINGLE, cv, null, null);
 						cv.clear();
 
 					}

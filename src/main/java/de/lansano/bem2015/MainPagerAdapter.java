@@ -1,9 +1,9 @@
 package de.lansano.bem2015;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class MainPagerAdapter extends aq {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
     final int tabCount;
     final MainActivity activity;
@@ -11,14 +11,14 @@ public class MainPagerAdapter extends aq {
     public MainPagerAdapter(MainActivity aActivity) {
         super(aActivity.getSupportFragmentManager());
         activity = aActivity;
-        // Positions 0 to 6 each have a case in c() and a(). Raising this count without adding
+        // Positions 0 to 6 each have a case in getPageTitle() and getItem(). Raising this count without adding
         // cases sends the extra positions to the default branch, which is the standings tab.
         tabCount = 7;
     }
 
     // Title of the tab at the given position
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
             case 1:
@@ -51,7 +51,7 @@ public class MainPagerAdapter extends aq {
 
     // Creates the fragment for the tab at the given position and keeps it in the activity
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Every call builds a new fragment and overwrites the matching activity field. The field
         // always holds the fragment created last for that position.
         Fragment fragment;
@@ -93,7 +93,7 @@ public class MainPagerAdapter extends aq {
 
     // Number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         return tabCount;
     }
 

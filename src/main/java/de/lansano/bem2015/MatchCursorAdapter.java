@@ -72,10 +72,10 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // bind before it is read.
         if (!rowZeit.equals(":")) {
             isTimeUnknown = false;
-            matchTimes[(int) rowId] = Utils.formatDate(rowZeit + " " + rowDatum);
+            matchTimes[(int) rowId] = AppUtils.formatDate(rowZeit + " " + rowDatum);
         } else {
             isTimeUnknown = true;
-            matchTimes[(int) rowId] = Utils.formatDate("16:00 " + rowDatum);
+            matchTimes[(int) rowId] = AppUtils.formatDate("16:00 " + rowDatum);
             rowZeit = "16:00";
         }
         String rowHeim = cursor.getString(cursor.getColumnIndex("heim"));
@@ -164,12 +164,12 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // the ids listed below. 2015 is appended directly to datum before formatting.
         if ((((int) rowId % 3 == 1) && (rowId <= 60)) || (((int) rowId == 61))) {
             holder.header.setVisibility(View.VISIBLE);
-            holder.header.setText(Utils.formatDate(rowZeit + " " + rowDatum + "2015"));
+            holder.header.setText(AppUtils.formatDate(rowZeit + " " + rowDatum + "2015"));
         } else {
             rowSpecial = ((rowId == 61) | (rowId == 65) | (rowId == 69) | (rowId == 71) | (rowId == 75) | (rowId == 77) | (rowId == 79)) ? 1 : 0;
             if (rowSpecial != 0) {
                 holder.header.setVisibility(View.VISIBLE);
-                holder.header.setText(Utils.formatDate(rowZeit + " " + rowDatum + "2015"));
+                holder.header.setText(AppUtils.formatDate(rowZeit + " " + rowDatum + "2015"));
             } else
                 holder.header.setVisibility(View.GONE);
         }
@@ -187,7 +187,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // selects "af_3".
         if (rowGruppe.substring(0, 1).equals("8")) {
             rowRundung = "" + "1/8";
-            holder.stage.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawableId("af_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
+            holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("af_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             // Views are reused between rows, so this branch clears any team-name drawable left
             // from an earlier binding.
             holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -203,112 +203,112 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
             }
         } else if (rowGruppe.substring(0, 1).equals("4")) {
             rowRundung = "" + "1/4";
-            holder.stage.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawableId("vf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
+            holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("vf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             // The character at index 2 of the part before "_" picks the drawable of the round the
             // team comes from, so that part needs three or more characters.
             if (rowHeim.contains("_")) {
                 String[] hsplit = rowHeim.split("_");
                 holder.homeName.setText(resources.getString(R.string.match_pseudo_winner));
-                holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("af_" + hsplit[0].substring(2, 3), context), 0);
+                holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("af_" + hsplit[0].substring(2, 3), context), 0);
             }
             if (rowAusw.contains("_")) {
                 String[] asplit = rowAusw.split("_");
                 holder.awayName.setText(resources.getString(R.string.match_pseudo_winner));
-                holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("af_" + asplit[0].substring(2, 3), context), 0);
+                holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("af_" + asplit[0].substring(2, 3), context), 0);
             }
         } else if (rowGruppe.substring(0, 1).equals("2")) {
             rowRundung = "" + "1/2";
-            holder.stage.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawableId("hf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
+            holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("hf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             if (rowHeim.contains("_")) {
                 String[] hsplit = rowHeim.split("_");
                 holder.homeName.setText(resources.getString(R.string.match_pseudo_winner));
-                holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("vf_" + hsplit[0].substring(2, 3), context), 0);
+                holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("vf_" + hsplit[0].substring(2, 3), context), 0);
             }
             if (rowAusw.contains("_")) {
                 String[] asplit = rowAusw.split("_");
                 holder.awayName.setText(resources.getString(R.string.match_pseudo_winner));
-                holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("vf_" + asplit[0].substring(2, 3), context), 0);
+                holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("vf_" + asplit[0].substring(2, 3), context), 0);
             }
         } else if (rowGruppe.substring(0, 1).equals("p")) {
             // p51 and p52 share the 5-8 stage. p7 and p5 are matched exactly, while p3 and p1 are
             // matched by prefix.
             if (rowGruppe.equals("p51") | rowGruppe.equals("p52")) {
                 rowRundung = "" + "5-8";
-                holder.stage.setCompoundDrawablesWithIntrinsicBounds(Utils.getDrawableId("p58_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
+                holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("p58_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     String[] hsplit = rowHeim.split("_");
                     holder.homeName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("vf_" + hsplit[0].substring(2, 3), context), 0);
+                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("vf_" + hsplit[0].substring(2, 3), context), 0);
                 }
                 if (rowAusw.contains("_")) {
                     String[] asplit = rowAusw.split("_");
                     holder.awayName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("vf_" + asplit[0].substring(2, 3), context), 0);
+                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("vf_" + asplit[0].substring(2, 3), context), 0);
                 }
             } else if (rowGruppe.equals("p7")) {
                 rowRundung = "7";
                 holder.stage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     holder.homeName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("p58_1", context), 0);
+                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("p58_1", context), 0);
                 }
                 if (rowAusw.contains("_")) {
                     holder.awayName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("p58_2", context), 0);
+                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("p58_2", context), 0);
                 }
             } else if (rowGruppe.equals("p5")) {
                 rowRundung = "5";
                 holder.stage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     holder.homeName.setText(resources.getString(R.string.match_pseudo_winner));
-                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("p58_1", context), 0);
+                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("p58_1", context), 0);
                 }
                 if (rowAusw.contains("_")) {
                     holder.awayName.setText(resources.getString(R.string.match_pseudo_winner));
-                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("p58_2", context), 0);
+                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("p58_2", context), 0);
                 }
             } else if (rowGruppe.substring(0, 2).equals("p3")) {
                 rowRundung = "3";
                 holder.stage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     holder.homeName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("hf_1", context), 0);
+                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("hf_1", context), 0);
                 }
                 if (rowAusw.contains("_")) {
                     holder.awayName.setText(resources.getString(R.string.match_pseudo_looser));
-                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("hf_2", context), 0);
+                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("hf_2", context), 0);
                 }
             } else if (rowGruppe.substring(0, 2).equals("p1")) {
                 rowRundung = "1";
                 holder.stage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     holder.homeName.setText(resources.getString(R.string.match_pseudo_winner));
-                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("hf_1", context), 0);
+                    holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("hf_1", context), 0);
                 }
                 if (rowAusw.contains("_")) {
                     holder.awayName.setText(resources.getString(R.string.match_pseudo_winner));
-                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, Utils.getDrawableId("hf_2", context), 0);
+                    holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("hf_2", context), 0);
                 }
             }
         }
         // Group-stage rows match none of the prefixes, so their stage text stays empty.
         holder.stage.setText(rowRundung);
         if (!isTimeUnknown) {
-            String finalRowZeit = Utils.formatTime(rowZeit + " " + rowDatum + "2015");
+            String finalRowZeit = AppUtils.formatTime(rowZeit + " " + rowDatum + "2015");
             holder.time.setText(finalRowZeit);
         } else
             holder.time.setText(R.string.match_pseudo_time);
         // Real team codes contain no "_". Their flag drawable is the code plus "_2", and
         // placeholders get the empty flag leer_2.
         if (!rowHeim.contains("_")) {
-            holder.homeName.setText(Utils.getTeamName(rowHeim, context));
-            holder.flagHome.setImageResource(Utils.getDrawableId(rowHeim + "_2", context));
+            holder.homeName.setText(AppUtils.getStringByName(rowHeim, context));
+            holder.flagHome.setImageResource(AppUtils.getDrawableIdByName(rowHeim + "_2", context));
         } else {
             holder.flagHome.setImageResource(R.drawable.leer_2);
         }
         if (!rowAusw.contains("_")) {
-            holder.awayName.setText(Utils.getTeamName(rowAusw, context));
-            holder.flagAway.setImageResource(Utils.getDrawableId(rowAusw + "_2", context));
+            holder.awayName.setText(AppUtils.getStringByName(rowAusw, context));
+            holder.flagAway.setImageResource(AppUtils.getDrawableIdByName(rowAusw + "_2", context));
         } else {
             holder.flagAway.setImageResource(R.drawable.leer_2);
         }

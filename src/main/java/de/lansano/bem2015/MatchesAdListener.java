@@ -17,19 +17,19 @@ class MatchesAdListener extends AdListener {
 
 	// Shows the banner and reserves room for it below the list
 	@Override
-	public void a() {
-		// Views change only when l() returns true. super.a() is called in both cases.
-		if (this.matchesFragment.l()) {
-			int addds = this.matchesFragment.i().getDimensionPixelSize(R.dimen.add_s);
+	public void onAdLoaded() {
+		// Views change only when isAdded() returns true. super.onAdLoaded() is called in both cases.
+		if (this.matchesFragment.isAdded()) {
+			int addds = this.matchesFragment.getResources().getDimensionPixelSize(R.dimen.add_s);
 			this.matchesFragment.listView.setPadding(0, 0, 0, addds);
 			this.matchesFragment.adView.setVisibility(View.VISIBLE);
 		}
-		super.a();
+		super.onAdLoaded();
 	}
 
 	@Override
 	public void onAdFailedToLoad(int arg0) {
-		// Unlike a(), this reset has no l() check.
+		// Unlike onAdLoaded(), this reset has no isAdded() check.
 		this.matchesFragment.listView.setPadding(0, 0, 0, 0);
 		this.matchesFragment.adView.setVisibility(View.GONE);
 	}

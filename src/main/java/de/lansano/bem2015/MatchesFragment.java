@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * Lists the "finalrunde" matches in a ListView with an ad banner below it. Loader id 0 is used in
- * every call on this.o().
+ * every call on this.getLoaderManager().
  */
 public class MatchesFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor> {
 
@@ -47,14 +47,14 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 		final String[] selectionArgs = { "finalrunde" };
 
 		// The application context is used, so the loader keeps no reference to the activity.
-		final CursorLoader curLoader = new CursorLoader(this.h().getApplicationContext(),
+		final CursorLoader curLoader = new CursorLoader(this.getActivity().getApplicationContext(),
 				Bem2015Provider.URI_MATCHES, projection, selection, selectionArgs, "_id");
 		return curLoader;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		this.context = this.h().getApplicationContext();
+		this.context = this.getActivity().getApplicationContext();
 		final View fragView = inflater.inflate(R.layout.fragment_matches, container, false);
 
 		this.listView = (ListView) fragView.findViewById(R.id.lvHost);
@@ -65,13 +65,13 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 	}
 
 	/**
-	 * UpdateTask2 calls this after a successful update. It does nothing unless this.l() returns
+	 * UpdateTask2 calls this after a successful update. It does nothing unless this.isAdded() returns
 	 * true.
 	 */
 	public void update() {
 		Log.e(this.tag, "onUpdate");
-		if (this.l())
-			this.o().b(0, null, this);
+		if (this.isAdded())
+			this.getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -108,8 +108,8 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Loader id 0 must stay the same as the id used in update() and q().
-		this.o().a(0, null, this);
+		// Loader id 0 must stay the same as the id used in update() and onResume().
+		this.getLoaderManager().initLoader(0, null, this);
 
 		this.adView = (AdView) view.findViewById(R.id.adViewMatches);
 		this.adRequest = new AdRequest.Builder().build();
@@ -124,45 +124,45 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 
 		// An ad is requested only when NetworkChecker reports a network. Otherwise the banner
 		// keeps the visibility it has in the layout.
-		if (this.adView != null &&  this.adRequest != null && new NetworkChecker(this.h().getApplicationContext())
+		if (this.adView != null &&  this.adRequest != null && new NetworkChecker(this.getActivity().getApplicationContext())
 				.isNetworkAvailable())
 			this.adView.loadAd(this.adRequest);
 	}
 
 	// Restarts the loader and requests the ad banner again
 	@Override
-	public void q() {
-		super.q();
-		this.o().b(0, null, this);
-		this.adView.c();
+	public void onResume() {
+		super.onResume();
+		this.getLoaderManager().restartLoader(0, null, this);
+		this.adView.resume();
 
 		if (this.adView != null) {
 
 			// The listener is set again before each new request.
 			this.adView.setAdListener(this.adListener);
-			if (this.adView != null && this.adRequest != null && new NetworkChecker(this.h().getApplicationContext()).isNetworkAvailable())
+			if (this.adView != null && this.adRequest != null && new NetworkChecker(this.getActivity().getApplicationContext()).isNetworkAvailable())
 				this.adView.loadAd(this.adRequest);
 		}
 	}
 
 	// Hides the ad banner and removes the space reserved for it
 	@Override
-	public void r() {
-		this.adView.b();
+	public void onPause() {
+		this.adView.pause();
 
 		if (this.listView != null)
 			this.listView.setPadding(0, 0, 0, 0);
 		if (this.adView != null)
 			this.adView.setVisibility(View.GONE);
-		// super.r() runs last, after the list padding and banner visibility have been reset.
-		super.r();
+		// super.onPause() runs last, after the list padding and banner visibility have been reset.
+		super.onPause();
 	}
 
 	@Override
-	public void s() {
+	public void onDestroy() {
 		if (this.adView != null)
-			this.adView.a();
-		super.s();
+			this.adView.destroy();
+		super.onDestroy();
 	}
 
 }

@@ -17,14 +17,14 @@ class StandingsAdListener extends AdListener {
 
 	// Shows the banner and reserves room for it below the table
 	@Override
-	public void a() {
-		// Views change only when l() returns true. super.a() is called in both cases.
-		if (this.standingsFragment.l()) {
-			int addds = this.standingsFragment.i().getDimensionPixelSize(R.dimen.add_s);
+	public void onAdLoaded() {
+		// Views change only when isAdded() returns true. super.onAdLoaded() is called in both cases.
+		if (this.standingsFragment.isAdded()) {
+			int addds = this.standingsFragment.getResources().getDimensionPixelSize(R.dimen.add_s);
 			this.standingsFragment.scrollView.setPadding(0, 0, 0, addds);
 			this.standingsFragment.adView.setVisibility(View.VISIBLE);
 		}
-		super.a();
+		super.onAdLoaded();
 	}
 
 	@Override

@@ -58,8 +58,8 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 	 */
 	public void updateFragment() {
 		Log.e(this.tag, "updateFragm,ent()");
-		if (this.l())
-			this.o().b(0, null, this);
+		if (this.isAdded())
+			this.getLoaderManager().restartLoader(0, null, this);
 	}
 
 	@Override
@@ -72,7 +72,7 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 		final String selection = null;
 		final String[] selectionArgs = null;
 
-		final CursorLoader curLoader = new CursorLoader(this.h().getApplicationContext(),
+		final CursorLoader curLoader = new CursorLoader(this.getActivity().getApplicationContext(),
 				Bem2015Provider.URI_GROUPS, projection, selection, selectionArgs, null);
 		return curLoader;
 	}
@@ -83,7 +83,7 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 
 		this.scrollView = (ScrollView) fragView.findViewById(R.id.svHost);
 		// A new builder is made each time the view is created.
-		this.tableBuilder = new GroupTableBuilder(this.h());
+		this.tableBuilder = new GroupTableBuilder(this.getActivity());
 
 		return fragView;
 	}
@@ -123,8 +123,8 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Loader id 0 must stay the same as the id used in updateFragment() and q().
-		this.o().a(0, null, this);
+		// Loader id 0 must stay the same as the id used in updateFragment() and onResume().
+		this.getLoaderManager().initLoader(0, null, this);
 
 		// This uses the id adViewMatches, the same as MatchesFragment. The layout fragment_ice
 		// must contain a view with that id.
@@ -138,7 +138,7 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 		this.adView.setAdListener(this.adListener);
 
 		// An ad is requested only when NetworkChecker reports a network.
-		if (this.adView != null &&  this.adRequest != null && new NetworkChecker(this.h().getApplicationContext())
+		if (this.adView != null &&  this.adRequest != null && new NetworkChecker(this.getActivity().getApplicationContext())
 				.isNetworkAvailable())
 			this.adView.loadAd(this.adRequest);
 
@@ -146,17 +146,17 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 
 	// Restarts the loader and requests the ad banner again
 	@Override
-	public void q() {
-		super.q();
-		// Unlike MatchesFragment.q(), this reload is guarded by l().
-		if (this.l())
-			this.o().b(0, null, this);
-		this.adView.c();
+	public void onResume() {
+		super.onResume();
+		// Unlike MatchesFragment.onResume(), this reload is guarded by isAdded().
+		if (this.isAdded())
+			this.getLoaderManager().restartLoader(0, null, this);
+		this.adView.resume();
 
 		if (this.adView != null) {
 
 			this.adView.setAdListener(this.adListener);
-			if (this.adView != null && this.adRequest != null && new NetworkChecker(this.h().getApplicationContext()).isNetworkAvailable())
+			if (this.adView != null && this.adRequest != null && new NetworkChecker(this.getActivity().getApplicationContext()).isNetworkAvailable())
 				this.adView.loadAd(this.adRequest);
 		}
 
@@ -164,21 +164,21 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 
 	// Hides the ad banner and removes the space reserved for it
 	@Override
-	public void r() {
-		this.adView.b();
+	public void onPause() {
+		this.adView.pause();
 
 		if (this.scrollView != null)
 			this.scrollView.setPadding(0, 0, 0, 0);
 		if (this.adView != null)
 			this.adView.setVisibility(View.GONE);
-		super.r();
+		super.onPause();
 	}
 
 	@Override
-	public void s() {
+	public void onDestroy() {
 		if (this.adView != null)
-			this.adView.a();
-		super.s();
+			this.adView.destroy();
+		super.onDestroy();
 	}
 
 }

@@ -11,7 +11,7 @@ class TabChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
@@ -22,7 +22,7 @@ class TabChangeListener implements ViewPager.OnPageChangeListener {
 
 	// Remembers the current tab index
 	@Override
-	public void a(int index) {
+	public void onPageSelected(int index) {
 		// The index is stored under "tabindex" in the "bem15" preferences. apply() writes to disk
 		// in the background and does not block the page change.
 		this.activity.getSharedPreferences("bem15", Context.MODE_PRIVATE).edit().putInt("tabindex", index).apply();

@@ -31,7 +31,7 @@ class UpdateTask2 extends AsyncTask<Void, Void, Integer> {
 					null);
 
 			if (activity.tabOne != null)
-				activity.tabOne.update();
+				activity.tabOne.refresh();
 			if (activity.tabTwo != null)
 				activity.tabTwo.refresh();
 			if (activity.tabThree != null)
@@ -39,7 +39,7 @@ class UpdateTask2 extends AsyncTask<Void, Void, Integer> {
 			if (activity.tabFour != null)
 				activity.tabFour.refresh();
 			if (activity.tabFive != null)
-				activity.tabFive.refresh();
+				activity.tabFive.update();
 			if (activity.tabSix != null)
 				activity.tabSix.updateFragment();
 			// The pager is rebuilt only after every existing tab has refreshed.

@@ -93,7 +93,7 @@ public class WidgetUpdater {
 		/**
 		 * Get all Matches from the LocalSQL database 
 		 */
-		Cursor cursor = context.getContentResolver().query(Bem2015Provider.URI_MATCHE_NACH_ZEIT, null, null, null, null);
+		Cursor cursor = context.getContentResolver().query(Bem2015Provider.URI_MATCHE, null, null, null, null);
 		/**
 		 * If there are no matches show the empty database view
 		 */

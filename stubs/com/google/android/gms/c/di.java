@@ -1,0 +1,21 @@
+/*
+ * Stand-in for a Tag Manager internal that TagManager calls (the service is not rebuilt): the one
+ * process-wide refresher; it counts the refreshes asked of it.
+ */
+package com.google.android.gms.c;
+
+public class di extends dh {
+    private static di c;
+    int b;
+
+    public static synchronized di c() {
+        if (c == null)
+            c = new di();
+        return c;
+    }
+
+    @Override
+    public synchronized void a() {
+        b++;
+    }
+}

@@ -1,0 +1,25 @@
+/*
+ * Stand-in for a Tag Manager internal that TagManager calls (the service is not rebuilt): the macro
+ * cache over a storage, holding the macro providers added to it.
+ */
+package com.google.android.gms.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class i {
+    final fj a;
+    final List<Object> b = new ArrayList<Object>();
+
+    public i(fj storage) {
+        a = storage;
+    }
+
+    public void a(q macro) {
+        b.add(macro);
+    }
+
+    public void a(du macro) {
+        b.add(macro);
+    }
+}

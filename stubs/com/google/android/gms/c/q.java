@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a Tag Manager internal that TagManager calls (the service is not rebuilt): a macro
+ * provider bound to the TagManager.
+ */
+package com.google.android.gms.c;
+
+public class q {
+    final TagManager a;
+
+    public q(TagManager manager) {
+        a = manager;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for a Tag Manager internal that TagManager calls (the service is not rebuilt): the
+ * ComponentCallbacks that TagManager registers; it asks for nothing on either callback.
+ */
+package com.google.android.gms.c;
+
+import android.content.ComponentCallbacks;
+import android.content.res.Configuration;
+
+public class s implements ComponentCallbacks {
+    final TagManager a;
+
+    public s(TagManager manager) {
+        a = manager;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+}
