@@ -2,7 +2,6 @@ package de.lansano.bem2015;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,8 +22,7 @@ import resultsserver.ResultsServer;
 public class Start {
     @Test
     public void start() throws Exception {
-        ResultsServer server = new ResultsServer(new File(System.getProperty("bem2015.data", "stubs/results-data.csv")));
-        System.setProperty("bem2015.endpoint", server.start());
+        ResultsServer server = Device.server(new File(System.getProperty("bem2015.data", "stubs/results-data.csv")));
         try {
             Device.network(true);
             final MainActivity activity = Robolectric.buildActivity(MainActivity.class, Device.launcher()).setup().get();

@@ -19,9 +19,13 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+
+import resultsserver.ResultsServer;
 
 /** The device's side of the tests and the start: its networks, its launcher and its main loop. */
 public final class Device {
@@ -41,6 +45,13 @@ public final class Device {
             ReflectionHelpers.setField(info, "mTypeName", names[i]);
             cm.setNetworkInfo(types[i], info);
         }
+    }
+
+    /** Starts the results server's stand-in on a data file and points the app at it. */
+    public static ResultsServer server(File data) throws IOException {
+        ResultsServer server = new ResultsServer(data);
+        System.setProperty("bem2015.endpoint", server.start());
+        return server;
     }
 
     /** The intent the launcher starts the app with. */
