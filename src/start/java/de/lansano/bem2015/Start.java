@@ -24,6 +24,8 @@ public class Start {
     public void start() throws Exception {
         ResultsServer server = Device.server(new File(System.getProperty("bem2015.data", "stubs/results-data.csv")));
         try {
+            // the device's leak warnings (the app keeps its database open) would bury the texts
+            dalvik.system.CloseGuard.setEnabled(false);
             Device.network(true);
             final MainActivity activity = Robolectric.buildActivity(MainActivity.class, Device.launcher()).setup().get();
             Device.waitFor(() -> ShadowToast.getLatestToast() != null);
