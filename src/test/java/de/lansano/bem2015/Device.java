@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -80,7 +81,7 @@ public final class Device {
             ListAdapter adapter = ((ListView) view).getAdapter();
             for (int i = 0; i < adapter.getCount(); i++)
                 lines.add(join(adapter.getView(i, null, (ViewGroup) view)));
-        } else if (view instanceof ViewGroup && view.getClass().getSimpleName().equals("TableRow")) {
+        } else if (view instanceof TableRow) {
             lines.add(join(view));
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
