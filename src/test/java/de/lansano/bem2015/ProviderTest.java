@@ -56,8 +56,9 @@ public class ProviderTest {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
 
-    private int count(Uri uri) {
-        Cursor c = resolver.query(uri, null, null, null, null);
+    /** The number of rows the provider lists under the URI. */
+    static int count(Uri uri) {
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
         int n = c.getCount();
         c.close();
         return n;

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.database.Cursor;
 import android.view.View;
 
 import org.junit.Test;
@@ -40,9 +39,7 @@ public class ServiceTest {
 
             assertEquals(app.getString(R.string.update_succesful), ShadowToast.getTextOfLatestToast());
             assertTrue(shadowOf(service).isStoppedBySelf());
-            Cursor matches = app.getContentResolver().query(Bem2015Provider.URI_MATCHES, null, null, null, null);
-            assertEquals(79, matches.getCount());
-            matches.close();
+            assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
             assertEquals(View.VISIBLE, host.getViewFor(widgetId).findViewById(AppUtils.getIdByName("llWidgetMatch1", app)).getVisibility());
         } finally {
             server.stop();

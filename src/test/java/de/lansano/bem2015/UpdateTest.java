@@ -100,17 +100,10 @@ public class UpdateTest {
         return row;
     }
 
-    private int count(android.net.Uri uri) {
-        Cursor c = app.getContentResolver().query(uri, null, null, null, null);
-        int n = c.getCount();
-        c.close();
-        return n;
-    }
-
     @Test
     public void startUpdateReplacesAllRowsAndStoresTheTimes() {
-        assertEquals(79, count(Bem2015Provider.URI_MATCHES));
-        assertEquals(24, count(Bem2015Provider.URI_GROUPS));
+        assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
+        assertEquals(24, ProviderTest.count(Bem2015Provider.URI_GROUPS));
         long now = System.currentTimeMillis() / 1000;
         assertTrue(Math.abs(AppUtils.getLastUpdate(app) - now) < 10);
         assertTrue(Math.abs(AppUtils.getUpdateTime(app) - now) < 10);
@@ -170,8 +163,8 @@ public class UpdateTest {
         Files.write(data.toPath(), (header + "\n" + PLAYED[0].replace(";71;66;", ";61;66;") + "\n").getBytes(StandardCharsets.UTF_8));
         data.setLastModified(System.currentTimeMillis() + 10000);
         assertEquals(app.getString(R.string.update_succesful), update());
-        assertEquals(79, count(Bem2015Provider.URI_MATCHES));
-        assertEquals(24, count(Bem2015Provider.URI_GROUPS));
+        assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
+        assertEquals(24, ProviderTest.count(Bem2015Provider.URI_GROUPS));
         assertEquals("fra 61:66 1", match(1));
         assertEquals("isr 70:75 1", match(2));
         List<String> table = tab(0, "Bosnien");
@@ -185,7 +178,7 @@ public class UpdateTest {
         write(PLAYED[0].replace(";71;66;", ";99;66;"), PLAYED[1], PLAYED[2]);
         data.setLastModified((AppUtils.getLastUpdate(app) - 5) * 1000);
         assertEquals(app.getString(R.string.update_succesful), update());
-        assertEquals(79, count(Bem2015Provider.URI_MATCHES));
+        assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
         assertEquals("fra 71:66 1", match(1));
     }
 
@@ -206,7 +199,7 @@ public class UpdateTest {
             } finally {
                 bad.stop(0);
             }
-            assertEquals(79, count(Bem2015Provider.URI_MATCHES));
+            assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
             assertEquals("fra 71:66 1", match(1));
         }
     }
