@@ -97,7 +97,7 @@ public class Bem2015Provider extends ContentProvider {
             case URI_CASE_MATCH_SINGLE:
                 return "vnd.android.cursor.item/vnd.de.hit.bem2015.contentprovider.matchsingle";
             case URI_CASE_GROUPS:
-                return "vnd.android.cursor.item/vnd.de.hit.bem2015.contentprovider.groups";
+                return "vnd.android.cursor.dir/vnd.de.hit.bem2015.contentprovider.groups";
             case URI_CASE_GROUP_SINGLE:
                 return "vnd.android.cursor.item/vnd.de.hit.bem2015.contentprovider.groupsingle";
             case URI_CASE_MATCHE:

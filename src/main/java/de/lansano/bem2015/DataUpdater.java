@@ -82,13 +82,14 @@ public class DataUpdater {
 					&& answerTempArray[1] != null && answerTempArray[1].length() >= 1 // matchdata
 					&& answerTempArray[2] != null && answerTempArray[2].length() >= 1) { // groupdata
 
-				// The data is written first. The timestamp below is then stored whatever
-				// jsonToData returned. A non-numeric part 0 makes Long.parseLong throw after the
-				// database has already changed.
+				// The data is written first. The timestamp below is stored only when jsonToData
+				// succeeded, so a failed answer is asked for again. A non-numeric part 0 makes
+				// Long.parseLong throw after the database has already changed.
 				errorValue = jsonToData(answerTempArray[1], answerTempArray[2]);
 				
 				// Update Current Time
-				AppUtils.setLastUpdate(context, Long.parseLong(answerTempArray[0])); // unixtime
+				if (errorValue == 0)
+					AppUtils.setLastUpdate(context, Long.parseLong(answerTempArray[0])); // unixtime
 				
 				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[0].toString()); }
 				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[1].toString()); }
@@ -115,8 +116,8 @@ public class DataUpdater {
 
 		if (debug) { Log.e(logTag, "update::jsonToData_VAR");}
 		
-		// This stays 0, and a JSONException returns 1 early. A NumberFormatException from
-		// Integer.parseInt is not caught here and leaves the method.
+		// This stays 0, and a JSONException or a NumberFormatException from Integer.parseInt
+		// returns 1 early.
 		int errorStatus = 0;
 		JSONArray jarryMatches = null;
 		JSONArray jarryTable = null;
@@ -150,9 +151,9 @@ public class DataUpdater {
 				// time.
 				if (jarryMatches.length() == 79) {
 
-					// The delete runs before the inserts, so a failure inside the loop leaves only
-					// the rows inserted so far.
-					context.getContentResolver().delete(Bem2015Provider.URI_MATCHES, "1", null);
+					// Every entry is read before the delete, so a failure inside the loop leaves
+					// the stored rows as they are.
+					ContentValues[] rows = new ContentValues[79];
 
 					for (int i = 0; i < 79; i++) {
 
@@ -190,12 +191,16 @@ public class DataUpdater {
 						if (debug) { Log.e(logTag, cv.toString()); }
 
 
-						context.getContentResolver().insert(Bem2015Provider.URI_MATCHES, cv);
+						rows[i] = new ContentValues(cv);
 						// cv is reused, so it is cleared after each row to carry no keys into the
 						// next entry.
 						cv.clear();
 
 					}
+
+					context.getContentResolver().delete(Bem2015Provider.URI_MATCHES, "1", null);
+					for (ContentValues row : rows)
+						context.getContentResolver().insert(Bem2015Provider.URI_MATCHES, row);
 				} else {
 
 					for (int i = 0; i < jarryMatches.length(); i++) {
@@ -245,10 +250,10 @@ public class DataUpdater {
 			if (jarryTable.length() != 0) {
 
 				// The same rule applies as for matches. Exactly 24 entries delete and reinsert all
-				// group rows, and any other count updates them row by row.
+				// group rows, once all are read, and any other count updates them row by row.
 				if (jarryTable.length() == 24) {
 
-					context.getContentResolver().delete(Bem2015Provider.URI_GROUPS, "1", null);
+					ContentValues[] rows = new ContentValues[24];
 
 					for (int i = 0; i < 24; i++) {
 
@@ -274,10 +279,14 @@ public class DataUpdater {
 
 						if (debug) { Log.e(logTag, cv.toString()); }
 
-						context.getContentResolver().insert(Bem2015Provider.URI_GROUPS, cv);
+						rows[i] = new ContentValues(cv);
 						cv.clear();
 
 					}
+
+					context.getContentResolver().delete(Bem2015Provider.URI_GROUPS, "1", null);
+					for (ContentValues row : rows)
+						context.getContentResolver().insert(Bem2015Provider.URI_GROUPS, row);
 
 				} else {
 
@@ -308,7 +317,7 @@ public class DataUpdater {
 
 				}
 			}
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 			// Returning here skips the update time and the widget refresh below.
 			return 1;

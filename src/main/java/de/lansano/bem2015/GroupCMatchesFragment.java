@@ -164,11 +164,11 @@ public class GroupCMatchesFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 }

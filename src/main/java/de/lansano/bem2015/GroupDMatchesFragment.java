@@ -163,11 +163,11 @@ public class GroupDMatchesFragment extends Fragment implements LoaderManager.Loa
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         if (adView != null) {
             adView.destroy();
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 }

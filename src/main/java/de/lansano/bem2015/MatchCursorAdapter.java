@@ -182,16 +182,17 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
 
 
         String rowRundung = "";
+        // Views are reused between rows, so any stage or team-name drawable left from an earlier
+        // binding is cleared first.
+        holder.stage.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         // The stage is chosen by the first character of gruppe. The character at index 2 picks the
         // numbered drawable, so gruppe needs at least three characters here. Example: "8f3"
         // selects "af_3".
         if (rowGruppe.substring(0, 1).equals("8")) {
             rowRundung = "" + "1/8";
             holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("af_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
-            // Views are reused between rows, so this branch clears any team-name drawable left
-            // from an earlier binding.
-            holder.homeName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-            holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // A placeholder team is "group_place". Example: "a_1" shows "1. <group> A".
             if (rowHeim.contains("_")) {
                 String[] hsplit = rowHeim.split("_");

@@ -159,10 +159,10 @@ public class MatchesFragment extends Fragment implements LoaderManager.LoaderCal
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		if (this.adView != null)
 			this.adView.destroy();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 }

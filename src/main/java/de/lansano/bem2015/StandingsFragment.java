@@ -175,10 +175,10 @@ public class StandingsFragment extends Fragment implements LoaderManager.LoaderC
 	}
 
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		if (this.adView != null)
 			this.adView.destroy();
-		super.onDestroy();
+		super.onDestroyView();
 	}
 
 }

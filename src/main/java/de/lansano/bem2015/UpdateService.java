@@ -40,7 +40,7 @@ public class UpdateService  extends Service {
 
 	/**
 	 * Each start launches a new UpdateTask when WIFI or MOBILE is connected; otherwise it shows a
-	 * short toast. START_STICKY asks the system to recreate the service after it is killed.
+	 * short toast and stops. START_STICKY asks the system to recreate the service after it is killed.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -63,6 +63,7 @@ public class UpdateService  extends Service {
 
 			Toast.makeText(getApplicationContext(), R.string.error_noconnection,
 					Toast.LENGTH_SHORT).show();
+			stopService();
 		}
 
 		return START_STICKY;

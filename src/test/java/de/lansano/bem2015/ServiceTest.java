@@ -51,6 +51,6 @@ public class ServiceTest {
         Device.network(false);
         UpdateService service = Robolectric.buildService(UpdateService.class).create().startCommand(0, 1).get();
         assertEquals(app.getString(R.string.error_noconnection), ShadowToast.getTextOfLatestToast());
-        assertFalse(shadowOf(service).isStoppedBySelf());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -146,6 +149,16 @@ public class UpdateTest {
         assertTrue(rows.get(14).startsWith("Halbfinale | Friday, 18.September"));
         assertTrue(rows.get(17).startsWith("Platz 3 | --:-- | 3 |  Lille | Verlierer"));
         assertTrue(rows.get(18).startsWith("Finale | Sunday, 20.September | --:-- | 1 |  Lille | Sieger"));
+
+        // A quarter-final with real teams, bound into the reused view of a placeholder row, shows no stale icon.
+        write(PLAYED[0], PLAYED[1], PLAYED[2], "69;69;finalrunde;4f1;15.9.;:;Stade Lille;ger;esp;-1;-1;-1;-1;-1;-1;-1;-1;-1;-1;-1;-1;0;0;0");
+        assertEquals(app.getString(R.string.update_succesful), update());
+        tab(5, "Deutschland");
+        ListView list = (ListView) ((Fragment) activity.pager.getAdapter().instantiateItem(activity.pager, 5)).getView().findViewById(R.id.lvHost);
+        View reused = list.getAdapter().getView(8, list.getAdapter().getView(9, null, list), list);
+        assertEquals("Deutschland", ((TextView) reused.findViewById(R.id.tvHome)).getText().toString());
+        assertArrayEquals(new Drawable[4], ((TextView) reused.findViewById(R.id.tvHome)).getCompoundDrawables());
+        assertArrayEquals(new Drawable[4], ((TextView) reused.findViewById(R.id.tvAway)).getCompoundDrawables());
     }
 
     @Test
@@ -184,7 +197,10 @@ public class UpdateTest {
 
     @Test
     public void malformedAnswersChangeNothingAndToastFailure() throws Exception {
-        for (String answer : new String[] {"", "no separator here", "1442000000trenner{\"matches\":[}trenner{\"table\":[]}"}) {
+        long last = AppUtils.getLastUpdate(app);
+        String full = new ResultsServer(data).answer("0");
+        for (String answer : new String[] {"", "no separator here", "1442000000trenner{\"matches\":[}trenner{\"table\":[]}",
+                full.replace("\"ende\":\"0\"}]", "\"ende\":\"x\"}]"), full.replaceFirst(",\"punkte\":\"\\d+\"}]", "}]")}) {
             HttpServer bad = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             bad.createContext("/", exchange -> {
                 byte[] body = answer.getBytes(StandardCharsets.UTF_8);
@@ -200,7 +216,9 @@ public class UpdateTest {
                 bad.stop(0);
             }
             assertEquals(79, ProviderTest.count(Bem2015Provider.URI_MATCHES));
+            assertEquals(24, ProviderTest.count(Bem2015Provider.URI_GROUPS));
             assertEquals("fra 71:66 1", match(1));
+            assertEquals(last, AppUtils.getLastUpdate(app));
         }
     }
 }
