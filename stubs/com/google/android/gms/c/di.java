@@ -5,17 +5,17 @@
 package com.google.android.gms.c;
 
 public class di extends dh {
-    private static di c;
-    int b;
+    private static di instance;
+    int refreshes;
 
     public static synchronized di c() {
-        if (c == null)
-            c = new di();
-        return c;
+        if (instance == null)
+            instance = new di();
+        return instance;
     }
 
     @Override
     public synchronized void a() {
-        b++;
+        refreshes++;
     }
 }

@@ -7,9 +7,9 @@ package com.google.android.gms.c;
 import android.content.Context;
 
 public class du {
-    final Context a;
+    final Context context;
 
     public du(Context context) {
-        a = context;
+        this.context = context;
     }
 }

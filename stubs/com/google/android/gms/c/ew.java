@@ -9,22 +9,22 @@ import android.content.Context;
 import com.google.android.gms.common.api.m;
 
 public class ew implements m {
-    final Context a;
-    final TagManager b;
-    final String c;
-    final int d;
-    final fe e;
-    String f;
+    final Context context;
+    final TagManager manager;
+    final String containerId;
+    final int defaultResource;
+    final fe settings;
+    String resourceFileName;
 
     ew(Context context, TagManager manager, String containerId, int defaultResource, fe settings) {
-        a = context;
-        b = manager;
-        c = containerId;
-        d = defaultResource;
-        e = settings;
+        this.context = context;
+        this.manager = manager;
+        this.containerId = containerId;
+        this.defaultResource = defaultResource;
+        this.settings = settings;
     }
 
     public void a(String resourceFileName) {
-        f = resourceFileName;
+        this.resourceFileName = resourceFileName;
     }
 }

@@ -7,9 +7,9 @@ package com.google.android.gms.c;
 import android.content.Context;
 
 public class fj {
-    final Context a;
+    final Context context;
 
     public fj(Context context) {
-        a = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 }

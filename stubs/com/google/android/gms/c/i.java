@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class i {
-    final fj a;
-    final List<Object> b = new ArrayList<Object>();
+    final fj storage;
+    final List<Object> macros = new ArrayList<Object>();
 
     public i(fj storage) {
-        a = storage;
+        this.storage = storage;
     }
 
     public void a(q macro) {
-        b.add(macro);
+        macros.add(macro);
     }
 
     public void a(du macro) {
-        b.add(macro);
+        macros.add(macro);
     }
 }

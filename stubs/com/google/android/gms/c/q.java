@@ -5,9 +5,9 @@
 package com.google.android.gms.c;
 
 public class q {
-    final TagManager a;
+    final TagManager manager;
 
     public q(TagManager manager) {
-        a = manager;
+        this.manager = manager;
     }
 }

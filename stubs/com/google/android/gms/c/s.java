@@ -8,10 +8,10 @@ import android.content.ComponentCallbacks;
 import android.content.res.Configuration;
 
 public class s implements ComponentCallbacks {
-    final TagManager a;
+    final TagManager manager;
 
     public s(TagManager manager) {
-        a = manager;
+        this.manager = manager;
     }
 
     @Override

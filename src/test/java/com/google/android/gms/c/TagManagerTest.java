@@ -12,7 +12,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class TagManagerTest {
     @Test
     public void oneInstanceOpensContainersRefreshesAndKeepsListeners() {
-        ReflectionHelpers.setStaticField(TagManager.class, "g", null);
+        ReflectionHelpers.setStaticField(TagManager.class, "instance", null);
         try {
             TagManager.getInstance(null);
             fail();
@@ -22,14 +22,14 @@ public class TagManagerTest {
         assertSame(manager, TagManager.getInstance(null));
 
         ew container = (ew) manager.a("GTM-1", 7, "container.json");
-        assertEquals("GTM-1", container.c);
-        assertEquals(7, container.d);
-        assertEquals("container.json", container.f);
-        assertSame(manager, container.b);
+        assertEquals("GTM-1", container.containerId);
+        assertEquals(7, container.defaultResource);
+        assertEquals("container.json", container.resourceFileName);
+        assertSame(manager, container.manager);
 
-        int refreshes = di.c().b;
+        int refreshes = di.c().refreshes;
         manager.b();
-        assertEquals(refreshes + 1, di.c().b);
+        assertEquals(refreshes + 1, di.c().refreshes);
 
         et listener = new et() {
             @Override
