@@ -19,13 +19,13 @@ public class MainActivity extends ActionBarActivity {
     ViewPager pager;
 
     // Tab Fragments
-    GroupAMatchesFragment tabOne;
-    GroupBMatchesFragment tabTwo;
-    GroupCMatchesFragment tabThree;
-    GroupDMatchesFragment tabFour;
-    MatchesFragment tabFive;
-    StandingsFragment tabSix;
-    HistoryFragment tabSeven;
+    GroupAMatchesFragment groupATab;
+    GroupBMatchesFragment groupBTab;
+    GroupCMatchesFragment groupCTab;
+    GroupDMatchesFragment groupDTab;
+    MatchesFragment finalRoundTab;
+    StandingsFragment standingsTab;
+    HistoryFragment historyTab;
 
     private AsyncTask updateTask;
 

@@ -57,35 +57,33 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
         switch (position) {
             case 1:
-                activity.tabOne = GroupAMatchesFragment.newInstance();
-                fragment = activity.tabOne;
+                activity.groupATab = GroupAMatchesFragment.newInstance();
+                fragment = activity.groupATab;
                 break;
             case 2:
-                activity.tabTwo = GroupBMatchesFragment.newInstance();
-                fragment = activity.tabTwo;
+                activity.groupBTab = GroupBMatchesFragment.newInstance();
+                fragment = activity.groupBTab;
                 break;
             case 3:
-                activity.tabThree = GroupCMatchesFragment.newInstance();
-                fragment = activity.tabThree;
+                activity.groupCTab = GroupCMatchesFragment.newInstance();
+                fragment = activity.groupCTab;
                 break;
             case 4:
-                activity.tabFour = GroupDMatchesFragment.newInstance();
-                fragment = activity.tabFour;
+                activity.groupDTab = GroupDMatchesFragment.newInstance();
+                fragment = activity.groupDTab;
                 break;
             case 5:
-                activity.tabFive = MatchesFragment.newInstance();
-                fragment = activity.tabFive;
+                activity.finalRoundTab = MatchesFragment.newInstance();
+                fragment = activity.finalRoundTab;
                 break;
             case 6:
-                // Field names don't follow positions: position 6 fills tabSeven and position 0
-                // fills tabSix.
-                activity.tabSeven = HistoryFragment.newInstance();
-                fragment = activity.tabSeven;
+                activity.historyTab = HistoryFragment.newInstance();
+                fragment = activity.historyTab;
                 break;
             case 0:
             default:
-                activity.tabSix = StandingsFragment.newInstance();
-                fragment = activity.tabSix;
+                activity.standingsTab = StandingsFragment.newInstance();
+                fragment = activity.standingsTab;
                 break;
         }
         return fragment;

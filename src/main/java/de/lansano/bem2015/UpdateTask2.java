@@ -30,18 +30,18 @@ class UpdateTask2 extends AsyncTask<Void, Void, Integer> {
 			activity.getContentResolver().notifyChange(Bem2015Provider.URI_MATCHES,
 					null);
 
-			if (activity.tabOne != null)
-				activity.tabOne.refresh();
-			if (activity.tabTwo != null)
-				activity.tabTwo.refresh();
-			if (activity.tabThree != null)
-				activity.tabThree.refresh();
-			if (activity.tabFour != null)
-				activity.tabFour.refresh();
-			if (activity.tabFive != null)
-				activity.tabFive.update();
-			if (activity.tabSix != null)
-				activity.tabSix.updateFragment();
+			if (activity.groupATab != null)
+				activity.groupATab.refresh();
+			if (activity.groupBTab != null)
+				activity.groupBTab.refresh();
+			if (activity.groupCTab != null)
+				activity.groupCTab.refresh();
+			if (activity.groupDTab != null)
+				activity.groupDTab.refresh();
+			if (activity.finalRoundTab != null)
+				activity.finalRoundTab.update();
+			if (activity.standingsTab != null)
+				activity.standingsTab.updateFragment();
 			// The pager is rebuilt only after every existing tab has refreshed.
 			if (this.refreshAfter)
 				activity.setupPager();
