@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class CreditsDialogClickListener implements DialogInterface.OnClickListener {
     final CreditsDialogFragment owner;
 
-    CreditsDialogClickListener(final CreditsDialogFragment o) {
-        owner = o;
+    CreditsDialogClickListener(final CreditsDialogFragment owner) {
+        this.owner = owner;
     }
 
     /**
      * Intentionally empty. The AlertDialog button closes the dialog itself after this returns.
      */
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
 
     }
 }

@@ -10,13 +10,13 @@ class DismissDialogListener implements DialogInterface.OnClickListener {
     final NetworkChecker owner;
     final AlertDialog dialog;
 
-    DismissDialogListener(final NetworkChecker o, final AlertDialog d) {
-        owner = o;
-        dialog = d;
+    DismissDialogListener(final NetworkChecker owner, final AlertDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface clicked, int which) {
         dialog.dismiss();
     }
 }

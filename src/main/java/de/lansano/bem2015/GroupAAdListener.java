@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 class GroupAAdListener extends AdListener {
     final GroupAMatchesFragment owner;
 
-    GroupAAdListener(final GroupAMatchesFragment o) {
-        owner = o;
+    GroupAAdListener(final GroupAMatchesFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ class GroupAAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.listView.setPadding(0, 0, 0, 0);
         owner.adView.setVisibility(View.GONE);
     }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 class GroupBAdListener extends AdListener {
     final GroupBMatchesFragment owner;
 
-    GroupBAdListener(final GroupBMatchesFragment o) {
-        owner = o;
+    GroupBAdListener(final GroupBMatchesFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ class GroupBAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.listView.setPadding(0, 0, 0, 0);
         owner.adView.setVisibility(View.GONE);
     }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 class GroupCAdListener extends AdListener {
     final GroupCMatchesFragment owner;
 
-    GroupCAdListener(final GroupCMatchesFragment o) {
-        owner = o;
+    GroupCAdListener(final GroupCMatchesFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ class GroupCAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.listView.setPadding(0, 0, 0, 0);
         owner.adView.setVisibility(View.GONE);
     }

@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 class GroupDAdListener extends AdListener {
     final GroupDMatchesFragment owner;
 
-    GroupDAdListener(final GroupDMatchesFragment o) {
-        owner = o;
+    GroupDAdListener(final GroupDMatchesFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ class GroupDAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.listView.setPadding(0, 0, 0, 0);
         owner.adView.setVisibility(View.GONE);
     }

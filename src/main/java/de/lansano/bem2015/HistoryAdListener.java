@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 class HistoryAdListener extends AdListener {
     final HistoryFragment owner;
 
-    HistoryAdListener(final HistoryFragment o) {
-        owner = o;
+    HistoryAdListener(final HistoryFragment owner) {
+        this.owner = owner;
     }
 
     @Override
@@ -24,7 +24,7 @@ class HistoryAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int arg0) {
+    public void onAdFailedToLoad(int errorCode) {
         owner.listView.setPadding(0, 0, 0, 0);
         owner.adView.setVisibility(View.GONE);
     }

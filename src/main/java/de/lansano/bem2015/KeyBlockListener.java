@@ -9,13 +9,13 @@ import android.view.KeyEvent;
 class KeyBlockListener implements DialogInterface.OnKeyListener {
     final NetworkChecker owner;
 
-    KeyBlockListener(final NetworkChecker o) {
-        owner = o;
+    KeyBlockListener(final NetworkChecker owner) {
+        this.owner = owner;
     }
 
     // Consumes every key, so keys cannot close the dialog
     @Override
-    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return true;
     }
 }

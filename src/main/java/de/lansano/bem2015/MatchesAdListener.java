@@ -28,7 +28,7 @@ class MatchesAdListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int arg0) {
+	public void onAdFailedToLoad(int errorCode) {
 		// Unlike onAdLoaded(), this reset has no isAdded() check.
 		this.matchesFragment.listView.setPadding(0, 0, 0, 0);
 		this.matchesFragment.adView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ class StandingsAdListener extends AdListener {
 	}
 
 	@Override
-	public void onAdFailedToLoad(int arg0) {
+	public void onAdFailedToLoad(int errorCode) {
 		this.standingsFragment.scrollView.setPadding(0, 0, 0, 0);
 		this.standingsFragment.adView.setVisibility(View.GONE);
 	}

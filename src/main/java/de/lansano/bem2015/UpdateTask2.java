@@ -16,7 +16,7 @@ class UpdateTask2 extends AsyncTask<Void, Void, Integer> {
 		this.refreshAfter = refreshAfter;
 	}
 
-	protected Integer runUpdate(Void... arg0) {
+	protected Integer runUpdate(Void... params) {
 		return new DataUpdater(this.activity.getApplicationContext()).update2();
 	}
 
