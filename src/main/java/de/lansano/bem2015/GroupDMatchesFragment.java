@@ -31,7 +31,7 @@ public class GroupDMatchesFragment extends Fragment implements LoaderManager.Loa
     AdListener adListener;
     ListView listView;
     private final String tag = getClass().getSimpleName();
-    private final boolean flag = false;
+    private final boolean adsDisabled = false;
 
     public GroupDMatchesFragment() {
     }
@@ -124,8 +124,8 @@ public class GroupDMatchesFragment extends Fragment implements LoaderManager.Loa
         adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adListener = new GroupDAdListener(this);
         adView.setAdListener(adListener);
-        // flag is always false, so only network availability decides whether an ad is requested.
-        if (!flag && adView != null && adRequest != null) {
+        // adsDisabled is always false, so only network availability decides whether an ad is requested.
+        if (!adsDisabled && adView != null && adRequest != null) {
             final NetworkChecker nc = new NetworkChecker(getActivity().getApplicationContext());
             if (nc.isNetworkAvailable())
                 adView.loadAd(adRequest);
@@ -140,7 +140,7 @@ public class GroupDMatchesFragment extends Fragment implements LoaderManager.Loa
         getLoaderManager().restartLoader(0, null, this);
 
         adView.resume();
-        if (!flag && adView != null) {
+        if (!adsDisabled && adView != null) {
             adView.setAdListener(adListener);
             if (adView != null && adRequest != null) {
                 final NetworkChecker nc = new NetworkChecker(getActivity().getApplicationContext());
