@@ -57,13 +57,12 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
     public void bindView(View view, Context viewContext, Cursor cursor) {
         // The holder comes from newView, whose layout was chosen by the same getRowType. The
         // type-0 block below relies on that to find matchdayHeader.
-        long rowId = cursor.getLong(cursor.getColumnIndex("_id"));
-        long rowSid = cursor.getLong(cursor.getColumnIndex("sid"));
-        cursor.getString(cursor.getColumnIndex("art"));
+        int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
+        int rowSid = cursor.getInt(cursor.getColumnIndex("sid"));
         String rowGruppe = cursor.getString(cursor.getColumnIndex("gruppe"));
         // Names are stored only as rows get bound. The previous-sid lookup at the stage header
         // therefore sees only rows already shown, and its entries can still be null.
-        groupNames[(int) rowSid] = rowGruppe;
+        groupNames[rowSid] = rowGruppe;
         String rowDatum = cursor.getString(cursor.getColumnIndex("datum"));
         String rowZeit = cursor.getString(cursor.getColumnIndex("zeit"));
         String rowOrt = cursor.getString(cursor.getColumnIndex("ort"));
@@ -72,10 +71,10 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // bind before it is read.
         if (!rowZeit.equals(":")) {
             isTimeUnknown = false;
-            matchTimes[(int) rowId] = AppUtils.formatDate(rowZeit + " " + rowDatum);
+            matchTimes[rowId] = AppUtils.formatDate(rowZeit + " " + rowDatum);
         } else {
             isTimeUnknown = true;
-            matchTimes[(int) rowId] = AppUtils.formatDate("16:00 " + rowDatum);
+            matchTimes[rowId] = AppUtils.formatDate("16:00 " + rowDatum);
             rowZeit = "16:00";
         }
         String rowHeim = cursor.getString(cursor.getColumnIndex("heim"));
@@ -101,12 +100,12 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // type-0 rows.
         if (getRowType(cursor) == 0) {
             String rowGroupName = "";
-            if (((int) rowId) <= 60)
-                rowGroupName = resources.getString(R.string.matches_header_group) + " - " + resources.getString(R.string.matches_header_matchday) + " " + (((int) rowId % 15 / 3) + 1);
-            else if ((int) rowId == 61) {
+            if (rowId <= 60)
+                rowGroupName = resources.getString(R.string.matches_header_group) + " - " + resources.getString(R.string.matches_header_matchday) + " " + ((rowId % 15 / 3) + 1);
+            else if (rowId == 61) {
                 // Id 61 always gets a stage header, chosen by the first two characters of its
                 // group name. An unlisted prefix leaves the header empty.
-                switch (groupNames[(int) rowSid].substring(0, 2)) {
+                switch (groupNames[rowSid].substring(0, 2)) {
                     case "8f":
                         rowGroupName = resources.getString(R.string.matches_header_eight);
                         break;
@@ -129,8 +128,8 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
                         rowGroupName = resources.getString(R.string.matches_header_final);
                         break;
                 }
-            } else if (groupNames[(int) rowSid] != null && groupNames[(int) rowSid - 1] != null && rowSid > 1 && !groupNames[(int) rowSid].substring(0, 2).equals(groupNames[(int) rowSid - 1].substring(0, 2))) {
-                switch (groupNames[(int) rowSid].substring(0, 2)) {
+            } else if (groupNames[rowSid] != null && groupNames[rowSid - 1] != null && rowSid > 1 && !groupNames[rowSid].substring(0, 2).equals(groupNames[rowSid - 1].substring(0, 2))) {
+                switch (groupNames[rowSid].substring(0, 2)) {
                     case "8f":
                         rowGroupName = resources.getString(R.string.matches_header_eight);
                         break;
@@ -158,16 +157,13 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
             holder.matchdayHeader.setTypeface(Typeface.DEFAULT_BOLD);
         }
 
-        int rowSpecial;
-
         // A date header appears on the first row of each block of three up to id 60, on 61, and on
         // the ids listed below. 2015 is appended directly to datum before formatting.
-        if ((((int) rowId % 3 == 1) && (rowId <= 60)) || (((int) rowId == 61))) {
+        if (((rowId % 3 == 1) && (rowId <= 60)) || (rowId == 61)) {
             holder.header.setVisibility(View.VISIBLE);
             holder.header.setText(AppUtils.formatDate(rowZeit + " " + rowDatum + "2015"));
         } else {
-            rowSpecial = ((rowId == 61) | (rowId == 65) | (rowId == 69) | (rowId == 71) | (rowId == 75) | (rowId == 77) | (rowId == 79)) ? 1 : 0;
-            if (rowSpecial != 0) {
+            if ((rowId == 61) | (rowId == 65) | (rowId == 69) | (rowId == 71) | (rowId == 75) | (rowId == 77) | (rowId == 79)) {
                 holder.header.setVisibility(View.VISIBLE);
                 holder.header.setText(AppUtils.formatDate(rowZeit + " " + rowDatum + "2015"));
             } else
@@ -191,7 +187,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // numbered drawable, so gruppe needs at least three characters here. Example: "8f3"
         // selects "af_3".
         if (rowGruppe.substring(0, 1).equals("8")) {
-            rowRundung = "" + "1/8";
+            rowRundung = "1/8";
             holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("af_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             // A placeholder team is "group_place". Example: "a_1" shows "1. <group> A".
             if (rowHeim.contains("_")) {
@@ -203,7 +199,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
                 holder.awayName.setText(asplit[1] + ". " + resources.getString(R.string.group) + " " + asplit[0].toUpperCase());
             }
         } else if (rowGruppe.substring(0, 1).equals("4")) {
-            rowRundung = "" + "1/4";
+            rowRundung = "1/4";
             holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("vf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             // The character at index 2 of the part before "_" picks the drawable of the round the
             // team comes from, so that part needs three or more characters.
@@ -218,7 +214,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
                 holder.awayName.setCompoundDrawablesWithIntrinsicBounds(0, 0, AppUtils.getDrawableIdByName("af_" + asplit[0].substring(2, 3), context), 0);
             }
         } else if (rowGruppe.substring(0, 1).equals("2")) {
-            rowRundung = "" + "1/2";
+            rowRundung = "1/2";
             holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("hf_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
             if (rowHeim.contains("_")) {
                 String[] hsplit = rowHeim.split("_");
@@ -234,7 +230,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
             // p51 and p52 share the 5-8 stage. p7 and p5 are matched exactly, while p3 and p1 are
             // matched by prefix.
             if (rowGruppe.equals("p51") | rowGruppe.equals("p52")) {
-                rowRundung = "" + "5-8";
+                rowRundung = "5-8";
                 holder.stage.setCompoundDrawablesWithIntrinsicBounds(AppUtils.getDrawableIdByName("p58_" + rowGruppe.substring(2, 3), context), 0, 0, 0);
                 if (rowHeim.contains("_")) {
                     String[] hsplit = rowHeim.split("_");
@@ -295,8 +291,7 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         // Group-stage rows match none of the prefixes, so their stage text stays empty.
         holder.stage.setText(rowRundung);
         if (!isTimeUnknown) {
-            String finalRowZeit = AppUtils.formatTime(rowZeit + " " + rowDatum + "2015");
-            holder.time.setText(finalRowZeit);
+            holder.time.setText(AppUtils.formatTime(rowZeit + " " + rowDatum + "2015"));
         } else
             holder.time.setText(R.string.match_pseudo_time);
         // Real team codes contain no "_". Their flag drawable is the code plus "_2", and
@@ -359,13 +354,12 @@ public class MatchCursorAdapter extends android.support.v4.widget.CursorAdapter 
         }
 
         holder.halftime.setText(halfTime);
-        homeScore = "";
         // The totals become "-" only when both are -1.
         if (rowTeamh != -1 || rowTausw != -1) {
-            homeScore += String.valueOf(rowTeamh);
+            homeScore = String.valueOf(rowTeamh);
             awayScore = String.valueOf(rowTausw);
         } else {
-            homeScore += "-";
+            homeScore = "-";
             awayScore = "-";
         }
         holder.homeScore.setText(homeScore);
