@@ -72,8 +72,8 @@ public class Bem2015Provider extends ContentProvider {
                 delCount = db.delete("bem15_matches", "1", null);
                 break;
             case URI_CASE_MATCH_SINGLE:
-                String idNote = uri.getPathSegments().get(1);
-                String where = idClause(idNote)
+                String matchId = uri.getPathSegments().get(1);
+                String where = idClause(matchId)
                         + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ')' : "");
                 delCount = db.delete("bem15_matches", where, selectionArgs);
                 break;
@@ -147,10 +147,10 @@ public class Bem2015Provider extends ContentProvider {
             return qb.query(db, projection, selection, selectionArgs,
                     null, null, "sid ASC");
         case URI_CASE_MATCH_SINGLE:
-            String idNote = uri.getPathSegments().get(1);
+            String matchId = uri.getPathSegments().get(1);
             qb.setTables("bem15_matches");
             // appendWhere is combined with AND with any selection the caller passes.
-            qb.appendWhere(idClause(idNote));
+            qb.appendWhere(idClause(matchId));
             return qb.query(db, projection, selection, selectionArgs,
                     null, null, sortOrder);
         case URI_CASE_GROUPS:
@@ -167,11 +167,6 @@ public class Bem2015Provider extends ContentProvider {
                     null, null, null, "sid ASC, gruppe", "1");
 
             if(curMatch.getCount() == 1){
-
-                curMatch.moveToFirst();
-
-                String serverID = curMatch.getString(0);
-                String serverTime = curMatch.getString(1);
 
                 curMatch.close();
 

@@ -91,9 +91,9 @@ public class DataUpdater {
 				if (errorValue == 0)
 					AppUtils.setLastUpdate(context, Long.parseLong(answerTempArray[0])); // unixtime
 				
-				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[0].toString()); }
-				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[1].toString()); }
-				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[2].toString()); }
+				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[0]); }
+				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[1]); }
+				if (debug) { Log.e(logTag, "answer_VAR: " + answerTempArray[2]); }
 				if (debug) { Log.e(logTag, "Zeit für den update komplett_VAR: " + Long.toString(System.currentTimeMillis() - startTime)); }
 				
 			}

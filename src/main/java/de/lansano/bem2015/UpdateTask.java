@@ -31,11 +31,7 @@ class UpdateTask extends AsyncTask<Void, Void, Integer> {
    * @return error code 0 for successful operation, 1 for error
    */
   protected Integer runUpdate(Void... params) {
-    DataUpdater updater;
-    updater = new DataUpdater(service.getApplicationContext());
-    int errCode;
-    errCode = updater.update2();
-    return errCode;
+    return new DataUpdater(service.getApplicationContext()).update2();
   }
 
   /**
@@ -47,7 +43,7 @@ class UpdateTask extends AsyncTask<Void, Void, Integer> {
    */
   protected void showResult(Integer errCode) {
     if (service.debug)
-      Log.e(service.tag, "errorCode: " + "" + errCode);
+      Log.e(service.tag, "errorCode: " + errCode);
     // Both -1 and 0 show the success Toast, and any other code shows nothing.
     if (errCode==-1) {
       Toast.makeText(service.getApplicationContext(), R.string.update_succesful,

@@ -122,7 +122,6 @@ public class WidgetUpdater {
 					String dh = cursor.getString(5);
 					String da = cursor.getString(6);
 					String ds = cursor.getString(7);
-					cursor.getString(8);
 					String group = cursor.getString(9);
 					String matchResult = "";
 					
@@ -174,8 +173,8 @@ public class WidgetUpdater {
 					
 					
 					// A team name with no matching DrawableIds field gives image id 0.
-					rv.setImageViewResource(AppUtils.getIdByName("ivWidgetHeimMatch" + (i2+1), context), AppUtils.getDrawableId("" + dheim));
-					rv.setImageViewResource(AppUtils.getIdByName("ivWidgetAusMatch" + (i2+1),	context), AppUtils.getDrawableId("" + daus));
+					rv.setImageViewResource(AppUtils.getIdByName("ivWidgetHeimMatch" + (i2+1), context), AppUtils.getDrawableId(dheim));
+					rv.setImageViewResource(AppUtils.getIdByName("ivWidgetAusMatch" + (i2+1),	context), AppUtils.getDrawableId(daus));
 					
 
 					/**
