@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity {
         if (new NetworkChecker(getApplicationContext()).isNetworkAvailable()) {
             // From API 11, execute() runs tasks one at a time on a single thread. The thread pool
             // executor lets this update run alongside other tasks.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 updateTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
             } else {
                 updateTask.execute(new Void[] {});
